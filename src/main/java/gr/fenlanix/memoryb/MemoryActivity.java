@@ -56,12 +56,13 @@ public class MemoryActivity extends Activity {
 	
 	
     /**
-     * Hands the adapter's board to the new activity after a rotation. createGame picks it up
-     * through getLastNonConfigurationInstance.
+     * Hands the adapter's board and the start time to the new activity after a rotation.
+     * createGame picks them up through getLastNonConfigurationInstance.
      */
     @Override
     public Object onRetainNonConfigurationInstance() {
     	ArrayList<Object> data = myImageAdapter.getData();
+    	data.add(startTime);
     	return data;
     }
 
@@ -105,6 +106,7 @@ public class MemoryActivity extends Activity {
 	   ArrayList<Object> data = (ArrayList<Object>) getLastNonConfigurationInstance();
 	   if (data != null){
 		   myImageAdapter.setData(data);
+		   startTime = (Long) data.get(5);
 	   }
 	   
 	   gridview.setAdapter(myImageAdapter);

@@ -95,15 +95,18 @@ public class MemoryActivityTest {
 		assertEquals(sol[0], cur[0]);
 	}
 
-	@Test
-	public void winningShowsTheTimeAndStopsTheGame() {
-		boolean[] done = new boolean[12];
+	/** Turns every pair still face down, one pair a turn. */
+	private void winGame() {
 		for (int i = 0; i < 12; i++) {
-			if (done[i]) continue;
-			done[i] = done[partner(i)] = true;
+			if (board(0)[i] != back()) continue;
 			tap(i);
 			tap(partner(i));
 		}
+	}
+
+	@Test
+	public void winningShowsTheTimeAndStopsTheGame() {
+		winGame();
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("You won!\n\nTime: \\d+ secs\\."));
 		ShadowToast.reset();
 		tap(0);
@@ -133,5 +136,14 @@ public class MemoryActivityTest {
 		tap(b); // second card of the turn begun before the rotation
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 		assertEquals(back(), board(0)[0]);
+	}
+
+	@Test
+	public void rotationKeepsTheGameTime() throws InterruptedException {
+		Thread.sleep(1100);
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.recreate();
+		winGame();
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("(?s).*Time: [1-9]\\d* secs\\."));
 	}
 }
