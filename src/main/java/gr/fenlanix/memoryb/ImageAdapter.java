@@ -22,7 +22,7 @@ public class ImageAdapter extends BaseAdapter {
 	private Integer LengthOfList = 12;
 
 	private int howManyColumns = 3;
-	private boolean isFistCard = true;
+	private boolean isFirstCard = true;
 	private int previousCard = -1;
 	int widthC = 85;
 	int heightC = 85;
@@ -111,7 +111,7 @@ public class ImageAdapter extends BaseAdapter {
 		data.add(solImg );
 		data.add(backImg);
 		data.add(previousCard);
-		data.add(isFistCard);
+		data.add(isFirstCard);
 		return data;
 	}
 
@@ -123,7 +123,7 @@ public class ImageAdapter extends BaseAdapter {
 		solImg   =  (int[]) ( (ArrayList<Object>) data).get(1);
 		backImg  =  (Integer) ( (ArrayList<Object>) data).get(2);
 		previousCard  =  (Integer) ( (ArrayList<Object>) data).get(3);
-		isFistCard  =  (Boolean) ( (ArrayList<Object>) data).get(4);
+		isFirstCard  =  (Boolean) ( (ArrayList<Object>) data).get(4);
 	}
 
 	public int getCount() {
@@ -186,14 +186,14 @@ public class ImageAdapter extends BaseAdapter {
 		if(curImg[pos] !=solImg[pos]){
 			curImg[pos] = solImg[pos];
 
-			if (isFistCard == true){
+			if (isFirstCard == true){
 				previousCard = pos;
-				isFistCard = false;
+				isFirstCard = false;
 			}else{
 				if (curImg[previousCard]!= curImg[pos]){
 					res = previousCard;
 				}
-				isFistCard = true;
+				isFirstCard = true;
 			}
 		}
 		return res;

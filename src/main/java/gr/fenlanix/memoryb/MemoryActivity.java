@@ -119,7 +119,7 @@ public class MemoryActivity extends Activity {
 		/////// OnClick
 	   gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		   int previousPosition = -1;
-		   int curentPosition = -1;
+		   int currentPosition = -1;
 		   // Blocks clicks while a mismatched pair waits to close, and after the game is won.
 		   boolean readyToClick = true;
 	
@@ -127,7 +127,7 @@ public class MemoryActivity extends Activity {
 		   // clicks.
 		   final Runnable mMyRunnable = new Runnable() {
 			   public void run() {
-				   myImageAdapter.closeImg(previousPosition,curentPosition);
+				   myImageAdapter.closeImg(previousPosition,currentPosition);
 				   myImageAdapter.changeImages();
 				   readyToClick = true;
 			   }
@@ -139,7 +139,7 @@ public class MemoryActivity extends Activity {
 			   if(readyToClick){
 	
 				   previousPosition = myImageAdapter.myClick(position);
-				   curentPosition = position;
+				   currentPosition = position;
 				   myImageAdapter.changeImages();
 	
 				   // A result other than -1 means a mismatch, so both cards stay face up for
