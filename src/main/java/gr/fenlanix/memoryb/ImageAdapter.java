@@ -119,11 +119,11 @@ public class ImageAdapter extends BaseAdapter {
 	 * Indices must follow the order used in getData.
 	 */
 	public void setData(ArrayList<Object> data){
-		curImg   =  (int[]) ( (ArrayList<Object>) data).get(0);
-		solImg   =  (int[]) ( (ArrayList<Object>) data).get(1);
-		backImg  =  (Integer) ( (ArrayList<Object>) data).get(2);
-		previousCard  =  (Integer) ( (ArrayList<Object>) data).get(3);
-		isFirstCard  =  (Boolean) ( (ArrayList<Object>) data).get(4);
+		curImg   =  (int[]) data.get(0);
+		solImg   =  (int[]) data.get(1);
+		backImg  =  (Integer) data.get(2);
+		previousCard  =  (Integer) data.get(3);
+		isFirstCard  =  (Boolean) data.get(4);
 	}
 
 	public int getCount() {
@@ -256,15 +256,13 @@ public class ImageAdapter extends BaseAdapter {
 
 
 	private Integer selectBackground( ) { 
-		Integer index = nrand( 0 , BgImg.length -1 );	
-		return BgImg[index];
+		return BgImg[nrand( 0 , BgImg.length -1 )];
 	}
 
 	/**
 	 * Both bounds are inclusive: nrand(0,5) calls nextInt(6), giving 0 to 5.
 	 */
 	private Integer nrand( Integer min , Integer max ){
-		int result = r.nextInt(max - min + 1) + min;
-		return result;
+		return r.nextInt(max - min + 1) + min;
 	} 
 }
