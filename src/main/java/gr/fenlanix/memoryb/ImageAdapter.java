@@ -87,7 +87,7 @@ public class ImageAdapter extends BaseAdapter {
 		for (int i=0; i < LengthOfList; i++){
 			curImg[i] = backImg;
 		}
-		getSolution();
+		createSolution();
 	}
 
 	public int getCols(){
@@ -206,7 +206,7 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	/////////////// PRIVATE
-	private void getSolution( ) {
+	private void createSolution( ) {
 
 		ArrayList<Integer> positions = new ArrayList<Integer>();
 		for (int i=0; i < LengthOfList; i++){
